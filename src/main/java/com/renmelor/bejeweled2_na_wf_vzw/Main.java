@@ -21,7 +21,7 @@ public class Main extends BejeweledActivity implements ILicenseServerActivityCal
 			Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
 	}
 	
-	boolean HasLvlLicenseServer() {
+	protected boolean HasLvlLicenseServer() {
 		return true;
 	}
 	

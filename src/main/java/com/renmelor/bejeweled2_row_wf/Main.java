@@ -20,7 +20,7 @@ public class Main extends BejeweledActivity implements ILicenseServerActivityCal
 		LicenseServerActivity.getInstance().initLicenseServerActivity(this, this, this, SALT, getPackageName(), BASE64_PUBLIC_KEY,
 			Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
 	}
-	boolean HasLvlLicenseServer() {
+	protected boolean HasLvlLicenseServer() {
 		return true;
 	}
 	

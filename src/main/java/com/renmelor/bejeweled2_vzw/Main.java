@@ -12,7 +12,7 @@ public class Main extends BejeweledActivity implements ILicenseServerActivityCal
 	private final static String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
 	private final static byte[] SALT = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	
-	boolean HasLvlLicenseServer() {return true;}
+	protected boolean HasLvlLicenseServer() {return true;}
 
 	@Override
 	public void startLicenseCode() 

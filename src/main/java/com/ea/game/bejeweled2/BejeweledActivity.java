@@ -33,7 +33,7 @@ public class BejeweledActivity extends MainActivity {
 		return gameVersion;
 	}
 	
-	boolean HasLvlLicenseServer() {
+	protected boolean HasLvlLicenseServer() {
 		return false;
 	}
 	public void startLicenseCode() {

@@ -1,0 +1,11 @@
+// Stand-in for the License Verification Library's callback interface: the answers of a check.
+package com.google.android.vending.licensing;
+
+public interface LicenseCheckerCallback {
+
+	void allow(int reason);
+
+	void dontAllow(int reason);
+
+	void applicationError(int errorCode);
+}
