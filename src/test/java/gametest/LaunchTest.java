@@ -7,12 +7,14 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ea.game.bejeweled2.BejeweledActivity;
 import com.renmelor.licensing.LicenseServerActivity;
 
+import java.io.File;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ public class LaunchTest {
 		assertTrue(((FrameLayout) content.getChildAt(0)).getChildAt(0) instanceof GLSurfaceView);
 		assertEquals("1.0.1", BejeweledActivity.getGameVersion());
 		assertEquals("35", BejeweledActivity.getAndroidAPILevel());
+		assertTrue(new File(Environment.getExternalStorageDirectory(),
+				"Android/data/com.ea.game.bejeweled2/files/.nomedia").isFile());
 	}
 
 	@Test

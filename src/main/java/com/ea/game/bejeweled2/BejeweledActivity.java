@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.PowerManager;
 
 import com.ea.EAMAudio.EAMAudioCoreWrapper;
@@ -54,11 +55,14 @@ public class BejeweledActivity extends MainActivity {
 		if (HasLvlLicenseServer())
 			startLicenseCode();
 		
-		// Place a .nomedia marker in the [packagename]/files folder so media scanners skip it.
-		DATA_FOLDER = "/Android/data/" + getPackageName() + "/files";
+		// Place a .nomedia marker in the [packagename]/files folder on external storage so media
+		// scanners skip it.
+		DATA_FOLDER = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()
+				+ "/files";
 		File nomedia = new File(DATA_FOLDER, ".nomedia");
 		try {
 			// An existing marker is left as is, and any failure to create it is ignored.
+			nomedia.getParentFile().mkdirs();
 			nomedia.createNewFile();
 		} catch (Exception e) {
 		}
